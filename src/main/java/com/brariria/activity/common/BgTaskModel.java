@@ -1,0 +1,4 @@
+package com.brariria.activity.common;
+
+public class BgTaskModel {
+}

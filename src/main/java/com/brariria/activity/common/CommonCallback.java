@@ -1,0 +1,8 @@
+package com.brariria.activity.common;
+
+import com.net.callback.HttpClientEntity;
+
+public interface CommonCallback {
+    void onSuccess(HttpClientEntity entity);
+    void onError(HttpClientEntity entity);
+}
