@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.data.pref.PrefManager;
 import com.net.GetJsonData;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 
 import java.util.HashMap;

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.data.db.BSystemDB;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 import com.brariria.treeview.tree.TreeViewListDemo;
 import com.utils.ToastUtil;
@@ -124,7 +125,7 @@ public class DbMain extends BaseActivity {
 					// An empty word leaves the list empty and shows the no-result toast; it does
 					// not list every book.
 					if (!word.equals(""))
-						DATA.addAll(db.searchBookname(word));
+						DATA.addAll(db.searchBookByname(word));
 					adapter.notifyDataSetChanged();
 					if (DATA.size() == 0) {
 						ToastUtil.showShort(getString(R.string.toast_search_noname_nodate));
@@ -144,7 +145,7 @@ public class DbMain extends BaseActivity {
 				if (status == 0) {
 					DATA.clear();
 					if (!word.equals(""))
-						DATA.addAll(db.searchBookname(word));
+						DATA.addAll(db.searchBookByname(word));
 					adapter.notifyDataSetChanged();
 					if (DATA.size() == 0) {
 						ToastUtil.showShort(getString(R.string.toast_search_noname_nodate));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.data.db.BSystemDB;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 
 /**

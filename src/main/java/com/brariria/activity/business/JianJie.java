@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.data.pref.PrefManager;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 
 public class JianJie extends BaseActivity {

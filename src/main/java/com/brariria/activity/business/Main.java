@@ -17,6 +17,7 @@ import com.base.JsonData;
 import com.data.db.BSystemDB;
 import com.data.pref.PrefManager;
 import com.net.GetJsonData;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 
 import java.text.SimpleDateFormat;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.data.pref.PrefManager;
+import com.base.BaseActivity;
 import com.brariria.activity.R;
 
 //字体大小

@@ -1,0 +1,5 @@
+package com.net.http;
+
+public enum HttpMethod {
+    GET, POST
+}

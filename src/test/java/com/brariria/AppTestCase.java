@@ -1,0 +1,69 @@
+package com.brariria;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.base.MyApp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stubs.LawServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server of stubs/, reached through the JVM's
+ * proxy setting, as a returning user whose agreement is stored (pass true).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestCase.ReturningUserApp.class)
+public abstract class AppTestCase {
+    private static LawServer server;
+
+    /** A returning user: the agreement was accepted before, so MyApp starts xUtils itself. */
+    public static class ReturningUserApp extends MyApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("pass", true).commit();
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LawServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void forgetSharedDb() {
+        // MyApp.db outlives one test's application; each test starts with its own database.
+        MyApp.db = null;
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+}
