@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubs.LawServer;
@@ -52,6 +56,17 @@ public abstract class AppTestCase {
     public void forgetSharedDb() {
         // MyApp.db outlives one test's application; each test starts with its own database.
         MyApp.db = null;
+    }
+
+    /** The stand-in server's reply to a url of the app, fetched through the proxy setting. */
+    public static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(out);
+        }
+        return out.toString("UTF-8");
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
