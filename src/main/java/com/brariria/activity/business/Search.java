@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.data.db.BSystemDB;
 import com.brariria.activity.R;
 import com.utils.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,8 +25,7 @@ public class Search extends BaseActivity {
 	private EditText Edit;
 	private BSystemDB db;
 	private String id;
-	private MyAdapter adapter;
-	public List<HashMap<String, Object>> DATA = new ArrayList<HashMap<String, Object>>();
+	private ArrayAdapter<CharSequence> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +37,7 @@ public class Search extends BaseActivity {
 		((TextView) findViewById(R.id.title)).setText(bundle.getString("name"));
 		list = (ListView) findViewById(R.id.list);
 		Edit = (EditText) findViewById(R.id.edit);
-		adapter = new MyAdapter();
+		adapter = new ArrayAdapter<CharSequence>(this, R.layout.detail_item, R.id.description);
 		list.setAdapter(adapter);
 		Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId,
@@ -63,18 +60,25 @@ public class Search extends BaseActivity {
 		});
 	}
 
+	/**
+	 * Hits are shown as in DbMain's keyword search: the blue title, then the description with the
+	 * word in red.
+	 */
 	private void onsearch() {
 		String word = Edit.getText().toString();
-		DATA.clear();
+		adapter.clear();
 		if (word.equals("")) {
 			ToastUtil.showShort(getString(R.string.toast_search_nokey));
-		} else {
-			DATA.addAll(db.searchdetailnamebybookid(word, id));
-			if (DATA.size() == 0) {
-				ToastUtil.showShort(getString(R.string.toast_search_nokey_nodate));
-			}
+			return;
 		}
-		adapter.notifyDataSetChanged();
+		List<HashMap<String, Object>> hits = db.searchdetailnamebybookid(word, id);
+		for (int i = 0; i < hits.size(); i++) {
+			adapter.add(Html.fromHtml(hits.get(i).get("title") + " "
+					+ hits.get(i).get("description")));
+		}
+		if (hits.size() == 0) {
+			ToastUtil.showShort(getString(R.string.toast_search_nokey_nodate));
+		}
 	}
 
 	@Override
@@ -82,40 +86,6 @@ public class Search extends BaseActivity {
 		super.onDestroy();
 		if (db != null) {
 			db.Close();
-		}
-	}
-
-	/**
-	 * Rows as in DbMain's keyword search: the blue title, then the description with the word in
-	 * red.
-	 */
-	class MyAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return DATA.size();
-		}
-
-		@Override
-		public Object getItem(int arg0) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int arg0) {
-			return 0;
-		}
-
-		@Override
-		public View getView(int position, View v, ViewGroup p) {
-			if (v == null) {
-				v = getLayoutInflater().inflate(R.layout.detail_item, null);
-			}
-			String title = DATA.get(position).get("title").toString();
-			String discription = DATA.get(position).get("description").toString();
-			((TextView) v.findViewById(R.id.description)).setText(Html
-					.fromHtml(title + " " + discription));
-			return v;
 		}
 	}
 }
