@@ -25,7 +25,7 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
             String[] splitArray = dValue.split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                int diff = dotValue.length() + 1 - 2;
+                int diff = dotValue.length() + 1 - 1;
                 if (diff > 0) {
                     return source.subSequence(start, end - diff);
                 }
