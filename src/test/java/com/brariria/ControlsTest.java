@@ -23,7 +23,6 @@ import com.brariria.activity.custom.AmountEditText;
 import com.brariria.activity.custom.CountDownButton;
 import com.brariria.activity.custom.EditTextWithDel;
 import com.brariria.activity.custom.ProgressDialogView;
-import com.brariria.activity.custom.dialog.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,18 +144,5 @@ public class ControlsTest extends AppTestCase {
         assertTrue(dialog.isShowing());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void customViewDialogShowsTheViewAndStaysOnBack() {
-        TextView view = new TextView(activity);
-        view.setId(R.id.text);
-        view.setText("协议");
-        Dialog dialog = CustomDialog.showCustomViewDialog(activity, view);
-        assertTrue(dialog.isShowing());
-        assertSame(view, dialog.findViewById(R.id.text));
-        assertSame(dialog, ShadowDialog.getLatestDialog());
-        dialog.onBackPressed();
-        assertTrue(dialog.isShowing());
     }
 }

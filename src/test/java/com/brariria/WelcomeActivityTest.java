@@ -45,6 +45,7 @@ public class WelcomeActivityTest extends AppTestCase {
         dialog.findViewById(R.id.positiveButton).performClick();
         waitFor(() -> !PrefManager.getPrefString("companyname").equals(""));
         assertEquals("010-00000000", PrefManager.getPrefString("phone"));
+        assertEquals("", PrefManager.getPrefString("password"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -55,6 +56,8 @@ public class WelcomeActivityTest extends AppTestCase {
     @Config(application = MyApp.class)
     public void agreementLinksToPrivacyPolicyOrCloses() {
         WelcomeActivity activity = launch().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.text).getRootView();
         dialog.findViewById(R.id.check).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
