@@ -18,6 +18,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.LawServer;
@@ -56,6 +59,15 @@ public abstract class AppTestCase {
     public void forgetSharedDb() {
         // MyApp.db outlives one test's application; each test starts with its own database.
         MyApp.db = null;
+    }
+
+    /** The id of each stored or parsed contents row, in order. */
+    public static List<String> ids(List<HashMap<String, String>> rows) {
+        List<String> ids = new ArrayList<String>();
+        for (HashMap<String, String> row : rows) {
+            ids.add(row.get("id"));
+        }
+        return ids;
     }
 
     /** The stand-in server's reply to a url of the app, fetched through the proxy setting. */

@@ -28,14 +28,6 @@ public class JsonTest extends AppTestCase {
             + node(105, 101, 3, "第十九条", "[" + node(106, 105, 4, "第一款", "null") + "]") + "]")
             + "," + node(107, 0, 2, "附则", "null") + "]}";
 
-    private static List<String> ids(List<HashMap<String, String>> rows) {
-        List<String> ids = new ArrayList<String>();
-        for (HashMap<String, String> row : rows) {
-            ids.add(row.get("id"));
-        }
-        return ids;
-    }
-
     @Test
     public void itemTreeFlattensDepthFirstWithLevels() {
         List<HashMap<String, String>> rows = JsonData.getdata(TREE);

@@ -55,14 +55,6 @@ public class StorageTest extends AppTestCase {
         return row;
     }
 
-    private static List<String> ids(List<HashMap<String, String>> rows) {
-        List<String> ids = new ArrayList<String>();
-        for (HashMap<String, String> row : rows) {
-            ids.add(row.get("id"));
-        }
-        return ids;
-    }
-
     @Test
     public void booksAreStoredOncePerIdAndListedByCategoryOrTopic() {
         BSystemDB db = new BSystemDB(context);
