@@ -122,6 +122,9 @@ public class UpdateManager implements Runnable {
 
             if (Util.isNetworkConnected(mContext)) {
 
+                progressDialog = new ProgressDialog(mContext);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialogView = new ProgressDialogView(mContext);
                 downLoadThread = new Thread(UpdateManager.this);
                 downLoadThread.start();
             } else {
