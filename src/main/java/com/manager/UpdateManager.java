@@ -63,7 +63,7 @@ public class UpdateManager implements Runnable {
     private ProgressDialog progressDialog;
 
     private ProgressDialogView progressDialogView;
-    private String APK_NAME;
+    private String APK_NAME = "brariria.apk";
 
     /**
      * 下载线程
