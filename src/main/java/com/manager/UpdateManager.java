@@ -92,6 +92,8 @@ public class UpdateManager implements Runnable {
                 case EXIT:
                     break;
                 case EXCEPTION_EXIT:
+                    progressDialogView.dismiss();
+                    progressDialog.dismiss();
                     ExceptionUtil.showDialog("更新失败");
                     mHandler.sendEmptyMessageDelayed(EXIT, 500);
                     break;
@@ -266,6 +268,7 @@ public class UpdateManager implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             cancelUpdate = false;
+            mHandler.sendEmptyMessage(EXCEPTION_EXIT);
         }
 
     }
