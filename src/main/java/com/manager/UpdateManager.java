@@ -196,10 +196,13 @@ public class UpdateManager implements Runnable {
         if (cursor == null) {
             data = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex("_data");
-            data = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex("_data");
+                data = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return data;
     }
