@@ -406,7 +406,6 @@ public class JsonData {
                             JSONArray data2 = jo.getJSONArray("data");
                             for (int k = 0; k < data2.length(); k++) {
                                 JSONObject jo2 = (JSONObject) data2.opt(k);
-                                TYPELIST.add(2);
                                 HashMap<String, String> map2 = new HashMap<String, String>();
                                 for (int l = 0; l < items.length; l++) {
                                     map2.put(items[l], jo2.getString(items[l]));

@@ -43,6 +43,11 @@ public class JsonTest extends AppTestCase {
         assertEquals("第一行<bbr/>&nbsp;&nbsp;&nbsp;&nbsp;第二行", all.get(0).get("description"));
         assertEquals("getalldata leaves TYPELIST alone", 5, JsonData.TYPELIST.size());
 
+        // A top-level node with an empty id drops its third-level rows, and their levels with them.
+        rows = JsonData.getdata(TREE.replace("\"id\":101,", "\"id\":\"\","));
+        assertEquals(Arrays.asList("", "102", "105", "107"), ids(rows));
+        assertEquals(Arrays.asList(0, 1, 1, 0), JsonData.TYPELIST);
+
         // A refusal has no item: nothing parsed and the previous levels are cleared.
         assertTrue(JsonData.getdata("{\"code\":43,\"msg\":\"该书不存在\"}").isEmpty());
         assertTrue(JsonData.TYPELIST.isEmpty());
