@@ -209,11 +209,7 @@ public class JsonData {
         JSONObject jsonObj;
         try {
             jsonObj = new JSONObject(json);
-            // Tests by splitting the serialized text, so "code" appearing anywhere, in a key or a
-            // value, takes this branch. JSON text always ends in "}", so a match is never dropped
-            // as a trailing split.
-            int keylen = jsonObj.toString().split("code").length - 1;
-            if (keylen > 0) {
+            if (jsonObj.has("code")) {
                 Code = jsonObj.getInt("code");
             } else {
                 int keyupperCaselen = jsonObj.toString().split("Code").length - 1;
@@ -413,6 +409,7 @@ public class JsonData {
                                 // Third-level rows are kept only when their top-level node has a
                                 // non-empty id.
                                 if (!map0.get(items[0]).equals("")) {
+                                    TYPELIST.add(2);
                                     list.add(map2);
 
                                 }

@@ -59,6 +59,7 @@ public class JsonTest extends AppTestCase {
         String reply = "{\"code\":42,\"msg\":\"暂无数据\",\"n\":7}";
         assertEquals(42, JsonData.getCode(reply));
         assertEquals(3, JsonData.getCode("{\"Code\":3}"));
+        assertEquals(3, JsonData.getCode("{\"Code\":3,\"msg\":\"code错误\"}"));
         assertEquals(1, JsonData.getCode("not json"));
         assertEquals(7, JsonData.getInt(reply, "n"));
         assertEquals(1, JsonData.getInt(reply, "missing"));
