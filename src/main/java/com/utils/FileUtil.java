@@ -259,6 +259,8 @@ public class FileUtil {
 			InputStream inputReader = MyApp.getContext().getResources().getAssets().open(fileName);
 			byte[] buffer = new byte[inputReader.available()];
 			inputReader.read(buffer);
+			inputReader.close();
+			return new String(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -204,5 +204,8 @@ public class StorageTest extends AppTestCase {
         FileUtil.deleteFolderOrFile(file.getPath());
         assertFalse(file.exists());
         assertNull(FileUtil.readFile(file.getPath()));
+
+        // The app ships no assets of its own; this one comes with the platform.
+        assertTrue(FileUtil.getFromAssets("geoid_map/README.md").startsWith("These binary protos"));
     }
 }
