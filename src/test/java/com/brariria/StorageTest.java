@@ -99,6 +99,15 @@ public class StorageTest extends AppTestCase {
     }
 
     @Test
+    public void contentsSearchesHighlightTheDescription() {
+        BSystemDB db = new BSystemDB(context);
+        db.SetBook(Arrays.asList(item(101, 0, 2, 1, "第一章"), item(102, 101, 3, 1, "第一条")), "1");
+        String red = "<font color=\"#ff0000\">内容</font>";
+        assertEquals(red + "101", db.searchdetailname("内容").get(0).get("description"));
+        assertEquals(red + "102", db.getdetailnamebybookid("内容", "101").get(0).get("description"));
+    }
+
+    @Test
     public void notesAddUpdateDeletePerBook() {
         BSystemDB db = new BSystemDB(context);
         db.addNote("1", "标题", "内容");

@@ -312,14 +312,14 @@ public class BSystemDB {
 			map.put(JsonData.items[1], cursor.getString(cursor
 					.getColumnIndex(JsonData.items[1])));
 			String description = cursor.getString(cursor
-					.getColumnIndex(JsonData.items[2]));
+					.getColumnIndex(JsonData.items[4]));
 			String title = cursor.getString(cursor
 					.getColumnIndex(JsonData.items[3]));
 			description = description.replace(name, "<font color=\"" + "#ff0000"
 					+ "\">" + name + "</font>");
 			title = title.replace(name, "<font color=\"" + "#ff0000" + "\">"
 					+ name + "</font>");
-			map.put(JsonData.items[2], description);
+			map.put(JsonData.items[4], description);
 			map.put(JsonData.items[3], title);
 
 			data.add(map);
@@ -401,14 +401,14 @@ public class BSystemDB {
 			map.put(JsonData.items[1], cursor.getString(cursor
 					.getColumnIndex(JsonData.items[1])));
 			String description = cursor.getString(cursor
-					.getColumnIndex(JsonData.items[2]));
+					.getColumnIndex(JsonData.items[4]));
 			String title = cursor.getString(cursor
 					.getColumnIndex(JsonData.items[3]));
 			description = description.replace(name, "<font color=\"" + "#ff0000"
 					+ "\">" + name + "</font>");
 			title = title.replace(name, "<font color=\"" + "#ff0000" + "\">"
 					+ name + "</font>");
-			map.put(JsonData.items[2], description);
+			map.put(JsonData.items[4], description);
 			map.put(JsonData.items[3], title);
 
 			data.add(map);
