@@ -202,6 +202,8 @@ public class StorageTest extends AppTestCase {
         UserCacheFromSDUtil.saveCache("user", "甲");
         assertEquals("甲", UserCacheFromSDUtil.getCacheSync("user"));
         assertTrue(new File(context.getCacheDir(), "u7").isDirectory());
+        UserCacheFromSDUtil.init(8, new File(context.getCacheDir(), "u").getPath());
+        assertNull("another user's cache is apart", UserCacheFromSDUtil.getCacheSync("user"));
         UserCacheFromSDUtil.clear();
     }
 

@@ -3,8 +3,8 @@ package com.data.file;
 import java.io.File;
 
 /**
- * Forwards to CacheFromSDUtil only after init has set a user. Files go to CacheFromSDUtil's
- * directory, not to the per-user directory created here.
+ * Forwards to CacheFromSDUtil only after init has set a user. Each key goes under a folder named
+ * by the user's id in CacheFromSDUtil's directory, so users never share an entry.
  */
 public class UserCacheFromSDUtil  {
     private static long ID = -1;
@@ -33,28 +33,28 @@ public class UserCacheFromSDUtil  {
         if (ID == -1 || FILE_DIR == null) {
             return;
         }
-        CacheFromSDUtil.saveCache(fileKey, text);
+        CacheFromSDUtil.saveCache(ID + "/" + fileKey, text);
     }
 
     public static void saveCache(String fileKey, final byte[] content) {
         if (ID == -1 || FILE_DIR == null) {
             return;
         }
-        CacheFromSDUtil.saveCache(fileKey, content);
+        CacheFromSDUtil.saveCache(ID + "/" + fileKey, content);
     }
 
     public static void deleteCache(String fileKey) {
         if (ID == -1 || FILE_DIR == null) {
             return;
         }
-        CacheFromSDUtil.deleteCache(fileKey);
+        CacheFromSDUtil.deleteCache(ID + "/" + fileKey);
     }
 
     public static void getCache(String fileKey, CacheFromSDUtil.CacheListener listener) {
         if (ID == -1 || FILE_DIR == null) {
             return;
         }
-        CacheFromSDUtil.getCache(fileKey, listener);
+        CacheFromSDUtil.getCache(ID + "/" + fileKey, listener);
     }
 
     public static String getCacheSync(String fileKey) {
@@ -62,14 +62,14 @@ public class UserCacheFromSDUtil  {
             // With no user set, both sync getters return null.
             return null;
         }
-        return CacheFromSDUtil.getCacheSync(fileKey);
+        return CacheFromSDUtil.getCacheSync(ID + "/" + fileKey);
     }
 
     public static byte[] getCacheByteSync(String fileKey) {
         if (ID == -1 || FILE_DIR == null) {
             return null;
         }
-        return CacheFromSDUtil.getCacheByteSync(fileKey);
+        return CacheFromSDUtil.getCacheByteSync(ID + "/" + fileKey);
     }
 
 }
