@@ -56,6 +56,7 @@ public class FileUtil {
 					deleteFolderOrFile(f.getPath());
 				}
 			}
+			oldFile.delete();
 		}
 	}
 

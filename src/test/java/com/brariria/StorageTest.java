@@ -215,6 +215,9 @@ public class StorageTest extends AppTestCase {
         FileUtil.deleteFolderOrFile(file.getPath());
         assertFalse(file.exists());
         assertNull(FileUtil.readFile(file.getPath()));
+        FileUtil.saveFile(file.getPath(), "法律");
+        FileUtil.deleteFolderOrFile(new File(context.getCacheDir(), "a").getPath());
+        assertFalse(new File(context.getCacheDir(), "a").exists());
 
         // The app ships no assets of its own; this one comes with the platform.
         assertTrue(FileUtil.getFromAssets("geoid_map/README.md").startsWith("These binary protos"));
