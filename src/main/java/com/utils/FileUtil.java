@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.base.MyApp;
@@ -182,7 +183,7 @@ public class FileUtil {
 		String path = null;
 		Cursor cursor = cr.query(uri, null, null, null, null);
 		cursor.moveToFirst();
-		String document_id = cursor.getString(1);
+		String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 		path = document_id;
 		return path;
 	}

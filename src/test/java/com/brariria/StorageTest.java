@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.base.JsonData;
 import com.data.db.BSystemDB;
@@ -18,7 +21,9 @@ import com.tool.ShareFile;
 import com.utils.FileUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,5 +226,13 @@ public class StorageTest extends AppTestCase {
 
         // The app ships no assets of its own; this one comes with the platform.
         assertTrue(FileUtil.getFromAssets("geoid_map/README.md").startsWith("These binary protos"));
+
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_id", "_display_name", "_data"));
+        cursor.setResults(new Object[][] {{1, "a.jpg", "/sdcard/DCIM/a.jpg"}});
+        Uri uri = Uri.parse("content://com.brariria.photos/images/1");
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        assertEquals("/sdcard/DCIM/a.jpg", FileUtil.getFilePath(activity, uri));
     }
 }
