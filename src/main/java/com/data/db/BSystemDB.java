@@ -140,6 +140,7 @@ public class BSystemDB {
 			if (cursor.getCount() > 0) {
 				isTrue = true;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,6 +162,7 @@ public class BSystemDB {
 			if (cursor.getCount() > 0) {
 				isTrue = true;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,6 +186,7 @@ public class BSystemDB {
 			if (cursor.getCount() > 0) {
 				db.delete("tb_detail", where, wherevalue);
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
