@@ -699,6 +699,7 @@ public class BSystemDB {
 			cursor.moveToNext();
 
 		}
+		cursor.close();
 		return data;
 
 	}
@@ -726,6 +727,7 @@ public class BSystemDB {
 			cursor.moveToNext();
 
 		}
+		cursor.close();
 		return data;
 
 	}
