@@ -222,6 +222,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -255,6 +256,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -284,6 +286,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -331,6 +334,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -375,6 +379,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -420,6 +425,7 @@ public class BSystemDB {
 
 		}
 
+		cursor.close();
 		return data;
 
 	}
@@ -458,6 +464,7 @@ public class BSystemDB {
 				cursor.moveToNext();
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -507,6 +514,7 @@ public class BSystemDB {
 				cursor.moveToNext();
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -567,6 +575,7 @@ public class BSystemDB {
 			cursor.moveToNext();
 
 		}
+		cursor.close();
 		return data;
 
 	}

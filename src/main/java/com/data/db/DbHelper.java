@@ -213,6 +213,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
                     c.moveToNext();
                 }
+                c.close();
                 return lists;
             }
 
