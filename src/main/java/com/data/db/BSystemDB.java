@@ -787,6 +787,7 @@ public class BSystemDB {
 			cursor.moveToNext();
 		}
 		
+		cursor.close();
 		return data;
 	}
 
@@ -834,6 +835,7 @@ public class BSystemDB {
 			cursor.moveToNext();
 		}
 		
+		cursor.close();
 		return data;
 	}
 	
