@@ -182,9 +182,13 @@ public class FileUtil {
 			throws FileNotFoundException {
 		String path = null;
 		Cursor cursor = cr.query(uri, null, null, null, null);
-		cursor.moveToFirst();
-		String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-		path = document_id;
+		try {
+			cursor.moveToFirst();
+			String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+			path = document_id;
+		} finally {
+			cursor.close();
+		}
 		return path;
 	}
 
