@@ -86,7 +86,7 @@ public class ShareFile {
 	public boolean setMessage(String shareName, String[] item,
 			String[] messages) {
 		share = context.getSharedPreferences(shareName,
-				Context.MODE_ENABLE_WRITE_AHEAD_LOGGING);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = share.edit();
 		for (int i = 0; i < item.length; i++) {
 			ed.putString(item[i], messages[i]);
