@@ -197,13 +197,15 @@ public class ShareFile {
 		ms = null;
 		boolean is = false;
 		int t = 0;
+		int n = 0;
 		for (int i = 0; i < mm.length; i++) {
 			if (mm[i].equals(message.trim())) {
 				is = true;
+				n++;
 			}
 		}
 		if (is) {
-			ms = new String[mm.length - 1];
+			ms = new String[mm.length - n];
 		}
 		if (is) {
 			for (int i = 0; i < mm.length; i++) {
