@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.utils.FileUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,14 +26,14 @@ public class CacheFromSDUtil {
     /**
      * 缓存Map: 加个上限,免得内存溢出
      */
-    private static LinkedHashMap<String, String> cacheMap = new LinkedHashMap<String, String>() {
+    private static Map<String, String> cacheMap = Collections.synchronizedMap(new LinkedHashMap<String, String>() {
         // The map keeps insertion order. The 51st put therefore evicts the entry inserted first,
         // even if it was read recently.
         @Override
         protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
             return size() > 50;
         }
-    };
+    });
 
     /**
      * 初始化
