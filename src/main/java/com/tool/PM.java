@@ -78,8 +78,8 @@ public class PM {
 			conn.connect();
 			InputStream ins=conn.getInputStream();
 			 br= BitmapFactory.decodeStream(ins);
-			int tt=conn.getConnectTimeout();
-			if(tt==1000)
+			int tt=conn.getResponseCode();
+			if(tt!=HttpURLConnection.HTTP_OK)
 				return null;
 		} catch (MalformedURLException e) {
 			return null;

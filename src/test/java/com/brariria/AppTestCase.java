@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.base.MyApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +81,19 @@ public abstract class AppTestCase {
             in.transferTo(out);
         }
         return out.toString("UTF-8");
+    }
+
+    /** A server on 127.0.0.1 that answers every request with body and records each path asked. */
+    public static HttpServer serve(byte[] body, List<String> paths) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            paths.add(ex.getRequestURI().getRawPath());
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        s.start();
+        return s;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import com.base.MyApp;
 import com.brariria.activity.custom.EditTextWithDel;
 import com.net.base.Timestamp;
+import com.sun.net.httpserver.HttpServer;
 import com.tool.PM;
 import com.tool.StreamTool;
 import com.utils.Base64Util;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -102,6 +105,18 @@ public class ChecksTest extends AppTestCase {
             out.write(new byte[size]);
         }
         return f;
+    }
+
+    @Test
+    public void pmNetworkHelpers() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer s = serve(png.toByteArray(), new ArrayList<String>());
+        try {
+            assertEquals(4, PM.download("http://127.0.0.1:" + s.getAddress().getPort() + "/a.png").getWidth());
+        } finally {
+            s.stop(0);
+        }
     }
 
     @Test
