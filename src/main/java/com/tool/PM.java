@@ -132,8 +132,8 @@ public class PM {
 					conn.setDoInput(true);
 					conn.setConnectTimeout(100);
 					conn.connect();
-					int tt=conn.getConnectTimeout();
-					if(tt==100)
+					int tt=conn.getResponseCode();
+					if(tt!=HttpURLConnection.HTTP_OK)
 						return "";
 					InputStream ins=conn.getInputStream();
 					byte[] datas=StreamTool.readInputStream(ins);

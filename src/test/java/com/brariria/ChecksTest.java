@@ -117,6 +117,8 @@ public class ChecksTest extends AppTestCase {
         } finally {
             s.stop(0);
         }
+        String about = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/APP/Aboutus.ashx?About";
+        assertTrue(PM.httpGet2(RuntimeEnvironment.getApplication(), about, null).contains("示例法律科技有限公司"));
     }
 
     @Test
