@@ -263,8 +263,9 @@ public class NetWork {
             os.flush();
             os.close();
             in.close();
+            int code = conn.getResponseCode();
             conn.disconnect();
-            return conn.getResponseCode();
+            return code;
         } catch (Exception e) {
             return 0;
         }
