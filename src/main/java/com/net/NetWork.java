@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -151,7 +152,7 @@ public class NetWork {
             os.close();
             in.close();
             if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
+                InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
                 StringBuffer sb = new StringBuffer();
                 int ch;
                 while ((ch = is.read()) != -1) {

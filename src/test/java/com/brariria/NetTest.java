@@ -17,6 +17,7 @@ import com.net.callback.DownloadCallBack;
 import com.net.callback.HttpClientEntity;
 import com.net.callback.HttpRequestCallBack;
 import com.net.http.RequestParams;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -190,5 +191,14 @@ public class NetTest extends AppTestCase {
         String missing = new File(context.getCacheDir(), "missing.jpg").getPath();
         assertTrue(NetWork.uploadfile(APP + "Upload.ashx", missing).contains("\"code\":\"44\""));
         assertEquals(0, NetWork.uploadFile(APP + "Upload.ashx", missing));
+
+        String reply = "{\"code\":0,\"msg\":\"上传成功\"}";
+        HttpServer s = serve(reply.getBytes("UTF-8"), new ArrayList<String>());
+        try {
+            String upload = "http://127.0.0.1:" + s.getAddress().getPort() + "/APP/Upload.ashx";
+            assertEquals(reply, NetWork.uploadfile(upload, context.getPackageResourcePath()));
+        } finally {
+            s.stop(0);
+        }
     }
 }
