@@ -71,6 +71,7 @@ public class HttpClient extends NetClient {
             exception.setErrorMessage(MyApp.getContext().getString(R.string.network_error_msg));
             if (requestCallBack != null) {
                 requestCallBack.onError(exception);
+                requestCallBack.onFinished();
             }
         }
     }

@@ -37,9 +37,15 @@ public class NetTest extends AppTestCase {
     private class Recorder extends HttpRequestCallBack {
         final List<HttpClientEntity> ok = new ArrayList<HttpClientEntity>();
         final List<HttpClientEntity> errors = new ArrayList<HttpClientEntity>();
+        boolean finished;
 
         Recorder() {
             super(context);
+        }
+
+        @Override
+        public void onFinished() {
+            finished = true;
         }
 
         @Override
@@ -117,6 +123,7 @@ public class NetTest extends AppTestCase {
             messages.add(e.getMsg());
         }
         assertTrue(messages.toString(), messages.contains(context.getString(R.string.network_error_msg)));
+        assertTrue("onFinished ends the request", r.finished);
     }
 
     @Test
