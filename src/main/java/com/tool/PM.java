@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -411,12 +412,12 @@ public static String postServerJsonData(String serverUrl, String jsonData)
 		int code = conn.getResponseCode();
 		if(code == HttpURLConnection.HTTP_OK) 
 		{
-			InputStream is = conn.getInputStream();
+			InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 			int len = 0;
-			byte[] raw = new byte[1024];
+			char[] raw = new char[1024];
 			while((len = is.read(raw)) > 0) 
 			{
-				response.append(new String(raw, 0, len));
+				response.append(raw, 0, len);
 			}
 			is.close();
 		}

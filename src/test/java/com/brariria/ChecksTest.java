@@ -119,6 +119,8 @@ public class ChecksTest extends AppTestCase {
         }
         String about = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/APP/Aboutus.ashx?About";
         assertTrue(PM.httpGet2(RuntimeEnvironment.getApplication(), about, null).contains("示例法律科技有限公司"));
+        String books = "http://www.app-host.example/APP/Book.ashx?UpdateBookItem";
+        assertEquals(fetch(books), PM.postServerJsonData(books, "{}"));
     }
 
     @Test
