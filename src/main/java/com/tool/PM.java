@@ -334,7 +334,7 @@ public class PM {
 	public static void addnetbyurl(Context context, String url)
 	{
 		Uri uri;
-		if(!url.startsWith("http://"))
+		if(!url.startsWith("http://")&&!url.startsWith("https://"))
 		{
 			url="http://"+url;
 		}

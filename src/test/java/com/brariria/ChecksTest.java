@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.base.MyApp;
@@ -17,6 +19,7 @@ import com.utils.Base64Util;
 import com.utils.CoodexTextUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -81,6 +84,9 @@ public class ChecksTest extends AppTestCase {
     public void pmTextAndNumberHelpers() throws Exception {
         assertEquals("http://h/a%20b", PM.convertURL("  http://h/a b "));
         assertNull(PM.convertURL(null));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PM.addnetbyurl(page, "https://h/a");
+        assertEquals("https://h/a", shadowOf(page).getNextStartedActivity().getDataString());
 
         assertEquals(25, PM.gettotalcount("{\"totalcount\":25}"));
         assertEquals(0, PM.gettotalcount("not json"));
