@@ -43,6 +43,10 @@ public class NetTest extends AppTestCase {
             super(context);
         }
 
+        Recorder(boolean showException) {
+            super(context, null, showException, false);
+        }
+
         @Override
         public void onFinished() {
             finished = true;
@@ -139,6 +143,9 @@ public class NetTest extends AppTestCase {
         notJson.setIsShowException(false).onSuccess("not json");
         assertEquals(1, notJson.errors.size());
         assertTrue(notJson.ok.isEmpty());
+        int toasts = ShadowToast.shownToastCount();
+        new Recorder(false).onSuccess("");
+        assertEquals("no toast when exceptions are hidden", toasts, ShadowToast.shownToastCount());
     }
 
     @Test

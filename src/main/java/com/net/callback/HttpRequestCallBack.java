@@ -72,6 +72,7 @@ public abstract class HttpRequestCallBack implements BaseNetCallback {
     this.type = type;
     this.context = context;
     this.isShowDialog = isShowDialog;
+    this.isShowException = isShowException;
     if (isShowDialog) {
       progressDialogView = new ProgressDialogView(context);
     }
