@@ -600,8 +600,8 @@ public static final boolean deletefile(String path)
 
 
 /**
- * Keeps the first three characters of the float text. Example: 2,621,440 bytes is 2.5 MB, giving
- * "2.5M". A float string always has at least three characters ("0.0"), so substring cannot throw.
+ * Cuts the float text after its first decimal (bytes keep none). Example: 2,621,440 bytes is 2.5 MB,
+ * giving "2.5M"; 15,872 bytes give "15.5KB", 1000 bytes "1000B". A float text always has a dot here.
  */
 public static final String getsize(File file)
 {
@@ -609,17 +609,17 @@ public static final String getsize(File file)
 	if(file.length()>1024*1024)
 	{
 		msg=(file.length()/1024f)/1024f+"";
-		msg=msg.substring(0,3)+"M";
+		msg=msg.substring(0,msg.indexOf(".")+2)+"M";
 	}
 	else if(file.length()>1024)
 	{
 		msg=file.length()/1024f+"";
-		msg=msg.substring(0,3)+"KB";
+		msg=msg.substring(0,msg.indexOf(".")+2)+"KB";
 	}
 	else
 	{
 		msg=(float) file.length()+"";
-		msg=msg.substring(0,3)+"B";
+		msg=msg.substring(0,msg.indexOf("."))+"B";
 	}
 	return msg;
 }

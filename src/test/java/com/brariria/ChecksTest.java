@@ -103,6 +103,9 @@ public class ChecksTest extends AppTestCase {
         assertEquals("2.5M", PM.getsize(fileOf(dir, "m", 2621440)));
         assertEquals("1.5KB", PM.getsize(fileOf(dir, "k", 1536)));
         assertEquals("512B", PM.getsize(fileOf(dir, "b", 512)));
+        assertEquals("15.5M", PM.getsize(fileOf(dir, "m", 16252928)));
+        assertEquals("15.5KB", PM.getsize(fileOf(dir, "k", 15872)));
+        assertEquals("1000B", PM.getsize(fileOf(dir, "b", 1000)));
     }
 
     private static File fileOf(File dir, String name, int size) throws Exception {
