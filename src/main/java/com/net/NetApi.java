@@ -284,7 +284,7 @@ public interface NetApi {
         /**
          * 确认收货
          */
-        public static final String ConfirmReceipt = HOST_URL + "/order/confirmReceipt ";
+        public static final String ConfirmReceipt = HOST_URL + "/order/confirmReceipt";
         /**
          * 退款金额
          */
