@@ -403,7 +403,7 @@ public static String postServerJsonData(String serverUrl, String jsonData)
 		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 		conn.setConnectTimeout(10 * 1000);
 		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "text/hml; charset=utf-8");
+		conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 		conn.setDoOutput(true);
 		OutputStream os = conn.getOutputStream();
 		os.write(jsonData.getBytes());
