@@ -79,7 +79,9 @@ public class PM {
 			conn.connect();
 			InputStream ins=conn.getInputStream();
 			 br= BitmapFactory.decodeStream(ins);
+			ins.close();
 			int tt=conn.getResponseCode();
+			conn.disconnect();
 			if(tt!=HttpURLConnection.HTTP_OK)
 				return null;
 		} catch (MalformedURLException e) {
