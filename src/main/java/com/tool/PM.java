@@ -385,6 +385,7 @@ public class PM {
 				HttpClient httpClient = new DefaultHttpClient();
 				BasicResponseHandler basicResponseHandler = new BasicResponseHandler();
 				result = (String) httpClient.execute(httpGet,basicResponseHandler);
+				httpClient.getConnectionManager().shutdown();
 			} 
 			catch (Exception e) 
 			{
