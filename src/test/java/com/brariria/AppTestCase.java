@@ -83,11 +83,11 @@ public abstract class AppTestCase {
         return out.toString("UTF-8");
     }
 
-    /** A server on 127.0.0.1 that answers every request with body and records each path asked. */
-    public static HttpServer serve(byte[] body, List<String> paths) throws Exception {
+    /** A server on 127.0.0.1 that answers every request with body. */
+    public static HttpServer serve(byte[] body) throws Exception {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", ex -> {
-            paths.add(ex.getRequestURI().getRawPath());
+            ex.getRequestBody().readAllBytes();
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();

@@ -26,7 +26,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -120,7 +119,7 @@ public class ChecksTest extends AppTestCase {
     public void pmNetworkHelpers() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer s = serve(png.toByteArray(), new ArrayList<String>());
+        HttpServer s = serve(png.toByteArray());
         try {
             assertEquals(4, PM.download("http://127.0.0.1:" + s.getAddress().getPort() + "/a.png").getWidth());
         } finally {

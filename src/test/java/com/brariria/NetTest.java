@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -207,10 +208,12 @@ public class NetTest extends AppTestCase {
         assertEquals(0, NetWork.uploadFile(APP + "Upload.ashx", missing));
 
         String reply = "{\"code\":0,\"msg\":\"上传成功\"}";
-        HttpServer s = serve(reply.getBytes("UTF-8"), new ArrayList<String>());
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        new FileOutputStream(photo).close();
+        HttpServer s = serve(reply.getBytes("UTF-8"));
         try {
             String upload = "http://127.0.0.1:" + s.getAddress().getPort() + "/APP/Upload.ashx";
-            assertEquals(reply, NetWork.uploadfile(upload, context.getPackageResourcePath()));
+            assertEquals(reply, NetWork.uploadfile(upload, photo.getPath()));
         } finally {
             s.stop(0);
         }
