@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.data.pref.PrefManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReaderTest extends AppTestCase {
 
@@ -83,6 +85,20 @@ public class ReaderTest extends AppTestCase {
         }
         assertTrue(red);
         assertEquals(20f, chapter.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void rotatedBeforeTheTreeIsBuiltBuildsItOnceContentsArrive() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreeViewListDemo.class)
+                .putExtra("id", "1").putExtra("name", "道路交通安全法（示例）");
+        ActivityController<TreeViewListDemo> reader = Robolectric.buildActivity(TreeViewListDemo.class, intent).setup();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ListView tree = reader.recreate().get().findViewById(R.id.mainTreeView);
+        waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 3);
     }
 
     @Test

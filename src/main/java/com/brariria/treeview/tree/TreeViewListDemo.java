@@ -318,7 +318,7 @@ public class TreeViewListDemo extends Activity {
 	@SuppressWarnings("unchecked")
 	private void initdata() 
 	{
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || savedInstanceState.getSerializable("treeManager") == null) {
 			manager = new InMemoryTreeStateManager<Long>();
 			final TreeBuilder<Long> treeBuilder = new TreeBuilder<Long>(manager);
 			System.out.println(JsonData.TYPELIST);
@@ -330,8 +330,8 @@ public class TreeViewListDemo extends Activity {
 			treeType = TreeType.SIMPLE;
 			collapsible =true;
 		} else {
-			// On recreation the saved tree state is reused instead of building a new tree from
-			// TYPELIST.
+			// On recreation a saved tree state is reused instead of building a new tree from
+			// TYPELIST; with none saved (the tree was not built yet) the tree is built above.
 			manager = (TreeStateManager<Long>) savedInstanceState.getSerializable("treeManager");
 			if (manager == null) {
 				manager = new InMemoryTreeStateManager<Long>();
