@@ -59,6 +59,9 @@ public class ControlsTest extends AppTestCase {
         assertEquals(3, amount.getSelectionStart());
         type(amount, "45");
         assertEquals("12.4", amount.getText().toString());
+        amount.setSelection(0);
+        type(amount, "3");
+        assertEquals("the integer part stays editable", "312.4", amount.getText().toString());
 
         AmountEditText leadingDot = new AmountEditText(activity);
         type(leadingDot, ".");

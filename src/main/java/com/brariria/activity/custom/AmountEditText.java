@@ -23,7 +23,7 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
             if (TextUtils.isEmpty(source)) return null;
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() + 1 - 1;
                 if (diff > 0) {
