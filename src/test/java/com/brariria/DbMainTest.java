@@ -57,6 +57,7 @@ public class DbMainTest extends AppTestCase {
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(TreeViewListDemo.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("id"));
+        assertEquals("1", intent.getStringExtra("categoryid"));
         assertEquals(0, intent.getIntExtra("type", 0));
 
         edit.setText("驾驶");

@@ -164,6 +164,7 @@ public class DbMain extends BaseActivity {
 		Intent intent = new Intent(getApplicationContext(),
 				TreeViewListDemo.class);
 		intent.putExtra("id", DATA.get(poi).get("id").toString());
+		id = DATA.get(poi).get("categoryid").toString();
 		if (type == 1) {
 			intent.putExtra("categoryid", id);
 			intent.putExtra("topicid", "0");
