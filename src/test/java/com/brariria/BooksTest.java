@@ -80,6 +80,10 @@ public class BooksTest extends AppTestCase {
         ListView list = topic.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("公路安全保护条例（示例）", name(topic, list, 1));
+        list.performItemClick(null, 1, 0);
+        Intent reader = shadowOf(topic).getNextStartedActivity();
+        assertEquals("21", reader.getStringExtra("topicid"));
+        assertEquals("0", reader.getStringExtra("categoryid"));
 
         storeOldBook("9");
         BookList stored = open(1, "9", "其他");

@@ -207,16 +207,16 @@ public class BookList extends Activity {
 	}
 
 	/**
-	 * Opens the tree view for the tapped row. It always passes this list's id as categoryid with
-	 * topicid 0.
+	 * Opens the tree view for the tapped row. It passes this list's id as categoryid with topicid 0
+	 * for a category (type 1), else as topicid with categoryid 0.
 	 */
 	private void toBook(int poi) {
 		Intent intent = new Intent(getApplicationContext(),
 				TreeViewListDemo.class);
 		intent.putExtra("id", DATA.get(poi).get("id").toString());
-		intent.putExtra("categoryid", id);
+		intent.putExtra("categoryid", type == 1 ? id : "0");
 		intent.putExtra("topicid",
-				"0");
+				type == 1 ? "0" : id);
 		intent.putExtra("id", DATA.get(poi).get("id").toString());
 		intent.putExtra("name", DATA.get(poi).get("name")
 				.toString());
