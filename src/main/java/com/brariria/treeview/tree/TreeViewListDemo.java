@@ -253,7 +253,7 @@ public class TreeViewListDemo extends Activity {
 			public void onClick(View v) {
 				// The manager stays null until the first initdata, so expanding is skipped until
 				// then.
-				if (DATA.size()>0&&manager!=null) 
+				if (DATA!=null&&DATA.size()>0&&manager!=null) 
 				{
 					manager.expandEverythingBelow(null);
 				}
@@ -265,7 +265,7 @@ public class TreeViewListDemo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (DATA.size()>0&&manager!=null) {
+				if (DATA!=null&&DATA.size()>0&&manager!=null) {
 					manager.collapseChildren(null);
 				}
 				isselect =false;
@@ -276,7 +276,7 @@ public class TreeViewListDemo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (DATA.size()>0) 
+				if (DATA!=null&&DATA.size()>0) 
 				{
 					Intent intent = new Intent(getApplicationContext(), Search.class);
 					intent.putExtra("id", id);
@@ -291,7 +291,7 @@ public class TreeViewListDemo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (DATA.size()>0) 
+				if (DATA!=null&&DATA.size()>0) 
 				{
 					Intent intent = new Intent(getApplicationContext(), Note.class);
 					intent.putExtra("id", id);
