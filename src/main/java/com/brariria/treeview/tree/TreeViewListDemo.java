@@ -26,6 +26,7 @@ import com.brariria.treeview.TreeViewList;
 import com.utils.Util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -224,10 +225,15 @@ public class TreeViewListDemo extends Activity {
 		}.start();
 	}
 	private void setDateToDB() {
+		// Saves a copy, as resetData then marks the search word in DATA's rows on the main thread.
+		final List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		for (HashMap<String, String> row : DATA) {
+			rows.add(new HashMap<String, String>(row));
+		}
 		new Thread(){
 			public void run() {
 				if (MyApp.db!=null) {
-					MyApp.db.SetBook(DATA,id);
+					MyApp.db.SetBook(rows,id);
 				}
 			};
 		}.start();
