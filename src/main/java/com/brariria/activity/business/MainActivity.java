@@ -236,6 +236,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			MyApp.db.Close();
 			MyApp.db = null;
 		}
+		if (db != null)
+			db.Close();
 		unregisterReceiver(receiver);
 	}
 
