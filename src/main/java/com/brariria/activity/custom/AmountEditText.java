@@ -67,8 +67,7 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
 
 
         if (counter(charSequence.toString(), '.') > 1) {
-            setText(charSequence.subSequence(0, charSequence.toString().indexOf("."
-            ) + 1));
+            setText(new StringBuilder(charSequence).delete(i, i + i2));
         }
         setSelection(getText().toString().length());
     }
