@@ -68,11 +68,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Runs after both onPause and onStop. onBackground fires on each of them while the app is
-     * hidden or locked, whatever isActive holds.
+     * Runs after both onPause and onStop. onBackground fires once per trip to background, when the
+     * app is hidden or locked while isActive still holds.
      */
     private void checkAppBackground() {
-        if (!Util.isAppOnForeground(this) || Util.isKeyguard(this)) {
+        if (isActive && (!Util.isAppOnForeground(this) || Util.isKeyguard(this))) {
             onBackground();
             isActive = false;
         }

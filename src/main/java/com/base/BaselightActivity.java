@@ -64,11 +64,11 @@ public abstract class BaselightActivity extends FragmentActivity {
     }
 
     /**
-     * Runs after both onPause and onStop, so onBackground can fire twice for one trip to
+     * Runs after both onPause and onStop; isActive keeps onBackground to once per trip to
      * background.
      */
     private void checkAppBackground() {
-        if (!Util.isAppOnForeground(this) || Util.isKeyguard(this)) {
+        if (isActive && (!Util.isAppOnForeground(this) || Util.isKeyguard(this))) {
             onBackground();
             isActive = false;
         }
