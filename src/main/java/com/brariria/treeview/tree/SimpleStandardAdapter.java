@@ -97,6 +97,8 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 		getTextSize();
 		if(treeNodeInfo.getLevel()==0){
 			descriptionView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+		}else{
+			descriptionView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		}
 		descriptionView.setTextSize(size);
 		descriptionView.setText(Html.fromHtml(getDescription(treeNodeInfo.getId())));
