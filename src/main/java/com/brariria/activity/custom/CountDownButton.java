@@ -61,6 +61,7 @@ public class CountDownButton extends LinearLayout {
             tvCode.setVisibility(View.GONE);
             btnCode.setVisibility(View.VISIBLE);
         }
+        typedArray.recycle();
 
     }
 
