@@ -108,6 +108,7 @@ public class CountDownButton extends LinearLayout {
                 if (aLong == 0) {
 
                     setEnabled(true);
+                    btnCode.setTextColor(mContext.getResources().getColor(R.color.check_color));
                     btnCode.setText(mContext.getResources().getString(R.string.send_code));
                     tvCode.setText(mContext.getResources().getString(R.string.send_code));
                 } else {
