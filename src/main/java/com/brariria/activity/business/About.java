@@ -27,10 +27,10 @@ public class About extends BaseActivity {
 	}
 
 	private void findView() {
-		Phone = (TextView) findViewById(R.id.phone);
-		BanQun = (TextView) findViewById(R.id.banqun);
-		HeZuo = (TextView) findViewById(R.id.hezuo);
-		JIshu = (TextView) findViewById(R.id.jisu);
+		Phone = findViewById(R.id.phone);
+		BanQun = findViewById(R.id.banqun);
+		HeZuo = findViewById(R.id.hezuo);
+		JIshu = findViewById(R.id.jisu);
 		// The cached values are shown only once a phone value is saved; until then the layout's
 		// own text stays. The handler below stores all of these keys together, so phone marks the
 		// whole set.

@@ -85,8 +85,8 @@ public class BookList extends Activity {
 
 	private void findView() {
 		db = new BSystemDB(getApplicationContext());
-		Title = (TextView) findViewById(R.id.title);
-		listView = (ListView) findViewById(R.id.list);
+		Title = findViewById(R.id.title);
+		listView = findViewById(R.id.list);
 		Bundle bundle = getIntent().getExtras();
 		// The extras bundle must be present. Type 1 asks by category, and any other value asks by
 		// topic.
@@ -192,7 +192,7 @@ public class BookList extends Activity {
 			if (v == null) {
 				v = getLayoutInflater().inflate(R.layout.book_item, null);
 				holder = new ViewHolder();
-				holder.textView = (TextView) v.findViewById(R.id.name);
+				holder.textView = v.findViewById(R.id.name);
 				v.setTag(holder);
 			} else {
 				holder = (ViewHolder) v.getTag();

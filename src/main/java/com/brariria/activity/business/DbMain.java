@@ -59,7 +59,7 @@ public class DbMain extends BaseActivity {
 
 	@SuppressLint("CutPasteId")
 	private void findView() {
-		group = (RadioGroup) findViewById(R.id.ck);
+		group = findViewById(R.id.ck);
 		// A tab change empties the box and the new mode's list before it swaps adapters, so
 		// results from the other mode never stay visible.
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -85,9 +85,9 @@ public class DbMain extends BaseActivity {
 			}
 		});
 		db = new BSystemDB(getApplicationContext());
-		list = (ListView) findViewById(R.id.list);
-		Search = (ImageView) findViewById(R.id.search);
-		Edit = (EditText) findViewById(R.id.edit);
+		list = findViewById(R.id.list);
+		Search = findViewById(R.id.search);
+		Edit = findViewById(R.id.edit);
 		adapter = new MyAdapter();
 		adapter1 = new MySimpleAdapter();
 		list.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class DbMain extends BaseActivity {
 			if (v == null) {
 				v = getLayoutInflater().inflate(R.layout.book_item, null);
 				holder = new ViewHolder();
-				holder.textView = (TextView) v.findViewById(R.id.name);
+				holder.textView = v.findViewById(R.id.name);
 				v.setTag(holder);
 			} else {
 				holder = (ViewHolder) v.getTag();
@@ -263,7 +263,7 @@ public class DbMain extends BaseActivity {
 			if (v == null) {
 				v = getLayoutInflater().inflate(R.layout.detail_item, null);
 				holder = new ViewHolder();
-				holder.textView = (TextView) v
+				holder.textView = v
 						.findViewById(R.id.description);
 				v.setTag(holder);
 			} else {

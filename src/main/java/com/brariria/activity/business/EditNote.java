@@ -31,9 +31,9 @@ public class EditNote extends BaseActivity {
 
 	private void findView() {
 		db = new BSystemDB(getApplicationContext());
-		editText = (EditText) findViewById(R.id.edit);
-		Title = (TextView) findViewById(R.id.title);
-		Save = (Button) findViewById(R.id.save);
+		editText = findViewById(R.id.edit);
+		Title = findViewById(R.id.title);
+		Save = findViewById(R.id.save);
 		Bundle bundle = getIntent().getExtras();
 		type = bundle.getInt("type");
 		bookid = bundle.getString("bookid");

@@ -16,7 +16,7 @@ public class JianJie extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jianjie);
-		Discription=(TextView) findViewById(R.id.discription);
+		Discription=findViewById(R.id.discription);
 		// Shows the text that About's reply handler caches under the address key. It stays empty
 		// until that handler has run.
 		description=PrefManager.getPrefString("address");

@@ -87,7 +87,7 @@ public class Main extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		listView = (GridView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		String json = PrefManager.getPrefString("category");
 		if (!json.equals("")) {
 			DATA.clear();
@@ -102,15 +102,15 @@ public class Main extends BaseActivity {
 	}
 
 	private void init() {
-		Id1 = (ImageView) findViewById(R.id.id1);
-		Id2 = (ImageView) findViewById(R.id.id2);
-		Id3 = (ImageView) findViewById(R.id.id3);
-		Id4 = (ImageView) findViewById(R.id.id4);
-		Id5 = (ImageView) findViewById(R.id.id5);
-		Id6 = (ImageView) findViewById(R.id.id6);
-		Id7 = (ImageView) findViewById(R.id.id7);
-		Id8 = (ImageView) findViewById(R.id.id8);
-		Id9 = (ImageView) findViewById(R.id.id9);
+		Id1 = findViewById(R.id.id1);
+		Id2 = findViewById(R.id.id2);
+		Id3 = findViewById(R.id.id3);
+		Id4 = findViewById(R.id.id4);
+		Id5 = findViewById(R.id.id5);
+		Id6 = findViewById(R.id.id6);
+		Id7 = findViewById(R.id.id7);
+		Id8 = findViewById(R.id.id8);
+		Id9 = findViewById(R.id.id9);
 
 		Id1.setOnClickListener(new View.OnClickListener() {
 
@@ -249,8 +249,8 @@ public class Main extends BaseActivity {
 			if (view == null) {
 				hold = new viewhold();
 				view = getLayoutInflater().inflate(R.layout.item, null);
-				hold.name = (TextView) view.findViewById(R.id.bookname);
-				hold.img = (ImageView) view.findViewById(R.id.image);
+				hold.name = view.findViewById(R.id.bookname);
+				hold.img = view.findViewById(R.id.image);
 				view.setTag(hold);
 			} else
 				hold = (viewhold) view.getTag();

@@ -133,7 +133,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				.getWidth();
 		screenHeight = this.getWindow().getWindowManager().getDefaultDisplay()
 				.getHeight();
-		mainTab = (RadioGroup) findViewById(R.id.main_tab);
+		mainTab = findViewById(R.id.main_tab);
 		text = (RelativeLayout) findViewById(R.id.pass);
 		Password = (EditText) findViewById(R.id.password);
 		Sure = (Button) findViewById(R.id.sure);
@@ -369,7 +369,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		if (window != null)
 			window.dismiss();
 		View v = getLayoutInflater().inflate(R.layout.dialog_message, null);
-		TextView hint = (TextView) v.findViewById(R.id.message);
+		TextView hint = v.findViewById(R.id.message);
 		hint.setText(str);
 		window = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);

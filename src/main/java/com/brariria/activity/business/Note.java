@@ -31,7 +31,7 @@ public class Note extends BaseActivity {
 		setContentView(R.layout.note);
 		db = new BSystemDB(getApplicationContext());
 		bookid = getIntent().getExtras().getString("id");
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		adapter = new ArrayAdapter<String>(this, R.layout.book_item, R.id.name);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,7 +28,7 @@ public class Readed extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.readed);
 		db = new BSystemDB(getApplicationContext());
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		adapter = new ArrayAdapter<String>(this, R.layout.book_item, R.id.name);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

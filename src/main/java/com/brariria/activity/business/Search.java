@@ -35,8 +35,8 @@ public class Search extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getString("id");
 		((TextView) findViewById(R.id.title)).setText(bundle.getString("name"));
-		list = (ListView) findViewById(R.id.list);
-		Edit = (EditText) findViewById(R.id.edit);
+		list = findViewById(R.id.list);
+		Edit = findViewById(R.id.edit);
 		adapter = new ArrayAdapter<CharSequence>(this, R.layout.detail_item, R.id.description);
 		list.setAdapter(adapter);
 		Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -27,7 +27,7 @@ public class Special extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.special);
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		adapter = new SimpleAdapter(this, DATA, R.layout.book_item,
 				new String[] { "name" }, new int[] { R.id.name });
 		listView.setAdapter(adapter);

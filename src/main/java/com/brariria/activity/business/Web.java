@@ -20,7 +20,7 @@ public class Web extends BaseActivity {
 		setContentView(R.layout.web);
 		((TextView) findViewById(R.id.title)).setText(getIntent()
 				.getStringExtra("name"));
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		// Links open inside this page rather than in a browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));

@@ -81,7 +81,7 @@ public class WelcomeActivity extends com.base.BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.xieyi, null);
         CustomDialog.showCustomViewDialog(this, view);
 
-        TextView tv = (TextView) view.findViewById(R.id.text);
+        TextView tv = view.findViewById(R.id.text);
         tv.setText(R.string.tip_yinsi);
 
         view.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {

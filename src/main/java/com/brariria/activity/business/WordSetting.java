@@ -24,10 +24,10 @@ public class WordSetting extends BaseActivity implements View.OnClickListener{
 	private void findView() {
 		size = PrefManager.getPrefInt("wordsize");
 		
-		Small = (CheckBox) findViewById(R.id.ck_small);
-		Middle = (CheckBox) findViewById(R.id.ck_Middle);
-		Big = (CheckBox) findViewById(R.id.ck_big);
-		BigTwo = (CheckBox) findViewById(R.id.ck_bigtwo);
+		Small = findViewById(R.id.ck_small);
+		Middle = findViewById(R.id.ck_Middle);
+		Big = findViewById(R.id.ck_big);
+		BigTwo = findViewById(R.id.ck_bigtwo);
 		
 		findViewById(R.id.small).setOnClickListener(this);
 		findViewById(R.id.Middle).setOnClickListener(this);

@@ -29,8 +29,8 @@ final class FancyColouredVariousSizesAdapter extends SimpleStandardAdapter{
 	public LinearLayout updateView(View view, TreeNodeInfo<Long> nodeInfo){
 		// Runs after the base class, so these sizes override the preference-based size it sets.
 		LinearLayout layout = super.updateView(view, nodeInfo);
-		TextView descriptionView = (TextView) layout.findViewById(R.id.demo_list_item_description);
-		TextView levelView = (TextView) layout.findViewById(R.id.demo_list_item_level);
+		TextView descriptionView = layout.findViewById(R.id.demo_list_item_description);
+		TextView levelView = layout.findViewById(R.id.demo_list_item_level);
 		// Text shrinks by 2 per level: level 0 gives 20, level 3 gives 14.
 		descriptionView.setTextSize(20- 2 * nodeInfo.getLevel());
 		levelView.setTextSize(20- 2 * nodeInfo.getLevel());

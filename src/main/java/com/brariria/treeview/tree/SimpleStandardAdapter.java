@@ -91,8 +91,8 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 	@Override
 	public LinearLayout updateView(View view, TreeNodeInfo<Long> treeNodeInfo) {
 		final LinearLayout viewLayout = (LinearLayout) view;
-		TextView descriptionView = (TextView) viewLayout.findViewById(R.id.demo_list_item_description);
-		TextView levelView = (TextView) viewLayout.findViewById(R.id.demo_list_item_level);
+		TextView descriptionView = viewLayout.findViewById(R.id.demo_list_item_description);
+		TextView levelView = viewLayout.findViewById(R.id.demo_list_item_level);
 		// Must run before setTextSize so the current preference is used.
 		getTextSize();
 		if(treeNodeInfo.getLevel()==0){
@@ -102,7 +102,7 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 		}
 		descriptionView.setTextSize(size);
 		descriptionView.setText(Html.fromHtml(getDescription(treeNodeInfo.getId())));
-		final CheckBox box = (CheckBox) viewLayout.findViewById(R.id.demo_list_checkbox);
+		final CheckBox box = viewLayout.findViewById(R.id.demo_list_checkbox);
 		// Tag and listener are set on every bind because row views are reused for other nodes.
 		box.setTag(treeNodeInfo.getId());
 		if (treeNodeInfo.isWithChildren()) {
@@ -127,7 +127,7 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 			
 		} else {
 			final ViewGroup vg = (ViewGroup) view;
-			final CheckBox cb = (CheckBox) vg.findViewById(R.id.demo_list_checkbox);
+			final CheckBox cb = vg.findViewById(R.id.demo_list_checkbox);
 			// performClick flips the checkbox, which fires onCheckedChange and updates the
 			// selection set.
 			cb.performClick();

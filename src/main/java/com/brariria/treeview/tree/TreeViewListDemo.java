@@ -178,17 +178,17 @@ public class TreeViewListDemo extends Activity {
 		{
 			MyApp.db = new BSystemDB(getApplicationContext());
 		}
-		Title = (TextView) findViewById(R.id.title);
+		Title = findViewById(R.id.title);
 		name = getIntent().getExtras().getString("name");
 		Title.setText(name);
 
-		treeView = (TreeViewList) findViewById(R.id.mainTreeView);
-		Search = (Button) findViewById(R.id.search);
-		Shouqi = (Button) findViewById(R.id.guanbi);
-		Zhankai = (Button) findViewById(R.id.zhankai);
-		Detail = (Button) findViewById(R.id.detail);
-		Biji = (Button) findViewById(R.id.biji);
-		Back = (Button) findViewById(R.id.back);
+		treeView = findViewById(R.id.mainTreeView);
+		Search = findViewById(R.id.search);
+		Shouqi = findViewById(R.id.guanbi);
+		Zhankai = findViewById(R.id.zhankai);
+		Detail = findViewById(R.id.detail);
+		Biji = findViewById(R.id.biji);
+		Back = findViewById(R.id.back);
 		Bundle bundle = getIntent().getExtras();
 
 		type =bundle.getInt("type");
