@@ -384,7 +384,7 @@ public class PM {
 				HttpGet httpGet = new HttpGet(requestUrl);
 				HttpClient httpClient = new DefaultHttpClient();
 				BasicResponseHandler basicResponseHandler = new BasicResponseHandler();
-				result = (String) httpClient.execute(httpGet,basicResponseHandler);
+				result = httpClient.execute(httpGet,basicResponseHandler);
 				httpClient.getConnectionManager().shutdown();
 			} 
 			catch (Exception e) 

@@ -214,7 +214,7 @@ public class BSystemDB {
 			map.put("id",
 					cursor.getInt(cursor.getColumnIndex("id")));
 			for (int i = 1; i < BookList.items.length; i++) {
-				map.put(BookList.items[i] + "",
+				map.put(BookList.items[i],
 						cursor.getString(cursor.getColumnIndex(BookList.items[i])));
 			}
 			data.add(map);
@@ -248,7 +248,7 @@ public class BSystemDB {
 			map.put("id",
 					cursor.getInt(cursor.getColumnIndex("id")));
 			for (int i = 1; i < BookList.items.length; i++) {
-				map.put(BookList.items[i] + "",
+				map.put(BookList.items[i],
 						cursor.getString(cursor.getColumnIndex(BookList.items[i])));
 			}
 			data.add(map);
@@ -278,7 +278,7 @@ public class BSystemDB {
 			map.put("id",
 					cursor.getInt(cursor.getColumnIndex("id")));
 			for (int i = 1; i < JsonData.items.length; i++) {
-				map.put(JsonData.items[i] + "",
+				map.put(JsonData.items[i],
 						cursor.getString(cursor.getColumnIndex(JsonData.items[i])));
 			}
 			data.add(map);

@@ -65,8 +65,8 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 	 */
 	private String getDescription(final long id) {
 		List<HashMap<String, String>> list = TreeViewListDemo.DATA;
-		String title = (String) list.get((int)id).get("description");
-		String str = (String) TreeViewListDemo.DATA.get((int)id).get("title");
+		String title = list.get((int)id).get("description");
+		String str = TreeViewListDemo.DATA.get((int)id).get("title");
 		// With an empty description, or one containing "null", only the title is shown.
 		if(title.equals("")||title.contains("null"))
 		{

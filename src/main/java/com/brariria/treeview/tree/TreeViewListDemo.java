@@ -151,8 +151,8 @@ public class TreeViewListDemo extends Activity {
 	private void resetData(String word2) {
 		for(int i=0;i<DATA.size();i++)
 		{
-			String description = (String) DATA.get(i).get("description");
-			String title = ((String) DATA.get(i).get("title")).replace(word2, "<font color=\"#ff0000\">"+word2+"</font>");
+			String description = DATA.get(i).get("description");
+			String title = DATA.get(i).get("title").replace(word2, "<font color=\"#ff0000\">"+word2+"</font>");
 			description = description.replace(word2, "<font color=\"#ff0000\">"+word2+"</font>");
 			DATA.get(i).put("description", description);
 			DATA.get(i).put("title", title);
