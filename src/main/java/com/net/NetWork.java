@@ -49,7 +49,7 @@ public class NetWork {
             // 获得响应结果
             httpResponse = httpclient.execute(httpRequest);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 // 服务器连接失败
                 String msg = "{\"code\":\"4\",\"msg\":\"服务器连接失败!\"}";
                 return msg;
@@ -104,7 +104,7 @@ public class NetWork {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-type", "text/html");
             int stateCode = conn.getResponseCode();
-            if (stateCode == 200) {
+            if (stateCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 byte[] responseDate = StreamTool.readInputStream(is);
                 String responseData = new String(responseDate);
@@ -151,7 +151,7 @@ public class NetWork {
             os.flush();
             os.close();
             in.close();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
                 StringBuffer sb = new StringBuffer();
                 int ch;

@@ -324,7 +324,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 					@Override
 					public void onClick(DialogInterface di, int i) {
 						Intent intent = null;
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							intent = new Intent(
 									android.provider.Settings.ACTION_WIFI_SETTINGS);
 						} else {

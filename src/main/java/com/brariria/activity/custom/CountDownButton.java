@@ -53,7 +53,7 @@ public class CountDownButton extends LinearLayout {
                 (attrs, com.brariria.R.styleable.CodeTextViewStyle);
         // 第一个属性决定显示为文本还是按钮
         boolean isCodeTextView = typedArray
-                .getBoolean(0, false);
+                .getBoolean(com.brariria.R.styleable.CodeTextViewStyle_isCodeTextView, false);
         if (isCodeTextView) {
             tvCode.setVisibility(View.VISIBLE);
             btnCode.setVisibility(View.GONE);
