@@ -56,12 +56,12 @@ public class MyApp extends Application {
         // Stores the shorter side as the width whatever the launch orientation. A 1920x1080
         // landscape display gives width 1080 and height 1920.
         if (metrics.widthPixels < metrics.heightPixels) {
-            this.sScreenWidth = metrics.widthPixels;
-            this.sScreenHeight = metrics.heightPixels;
+            sScreenWidth = metrics.widthPixels;
+            sScreenHeight = metrics.heightPixels;
 
         } else {
-            this.sScreenWidth = metrics.heightPixels;
-            this.sScreenHeight = metrics.widthPixels;
+            sScreenWidth = metrics.heightPixels;
+            sScreenHeight = metrics.widthPixels;
         }
         // Must run before initsdk, which reads a preference.
         PrefManager.init(mApplication);
@@ -123,7 +123,6 @@ public class MyApp extends Application {
      * Accepts only 6 to 32 ASCII letters or digits.
      */
     public static boolean checkPwdMark(String s) {
-        Pattern patten2 = Pattern.compile("^[a-zA-Z0-9]+$");
         return Pattern.matches("^[a-zA-Z0-9]+$", s) && s.length() >= 6 && s.length() <= 32;
     }
 
@@ -143,7 +142,6 @@ public class MyApp extends Application {
                 isLetter = true;
             }
         }
-        boolean isRight = isDigit && isLetter && str.length() >= 6 && str.length() <= 32;
-        return isRight;
+        return isDigit && isLetter && str.length() >= 6 && str.length() <= 32;
     }
 }

@@ -42,7 +42,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -72,7 +71,6 @@ public class PM {
 		Bitmap br=null;
 		try {
 			URL url = new URL(strurl);
-			url.openConnection();
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(1000);
@@ -130,7 +128,6 @@ public class PM {
 		 {
 				try {
 					URL url = new URL(strurl);
-					url.openConnection();
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					conn.setConnectTimeout(100);
@@ -542,11 +539,6 @@ public static String getTime(String p)
 {
 	Date date = new Date(System.currentTimeMillis());
 	SimpleDateFormat  simpledf = new SimpleDateFormat (p);
-	DateFormat mediumDateFormat = DateFormat.getDateTimeInstance(
-	    DateFormat.MEDIUM,
-	    DateFormat.MEDIUM);
-	
-	String time = mediumDateFormat.format(date);
 	return simpledf.format(date);
 }
 
@@ -554,11 +546,6 @@ public static String getTime(long m,String p)
 {
 	Date date = new Date(m);
 	SimpleDateFormat  simpledf = new SimpleDateFormat (p);
-	DateFormat mediumDateFormat = DateFormat.getDateTimeInstance(
-	    DateFormat.MEDIUM,
-	    DateFormat.MEDIUM);
-	
-	String time = mediumDateFormat.format(date);
 	return simpledf.format(date);
 }
 

@@ -184,8 +184,7 @@ public class FileUtil {
 		Cursor cursor = cr.query(uri, null, null, null, null);
 		try {
 			cursor.moveToFirst();
-			String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-			path = document_id;
+			path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 		} finally {
 			cursor.close();
 		}

@@ -182,7 +182,6 @@ public class BSystemDB {
 			String[] wherevalue = { id, bookid };
 			Cursor cursor = db.query("tb_detail", JsonData.items,
 					where, wherevalue, null, null, null);
-			cursor.getCount();
 			if (cursor.getCount() > 0) {
 				db.delete("tb_detail", where, wherevalue);
 			}
@@ -480,7 +479,6 @@ public class BSystemDB {
 
 		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 		try {
-			String[] ite = BookList.items;
 			String where = null;
 			if (type == 1) {
 				where = "categoryid=?";
@@ -489,7 +487,7 @@ public class BSystemDB {
 			}
 			String[] wherevalue = { id };
 
-			Cursor cursor = db.query("tb_book", ite, where,
+			Cursor cursor = db.query("tb_book", BookList.items, where,
 					wherevalue, null, null, null);
 
 			cursor.moveToFirst();
@@ -806,8 +804,7 @@ public class BSystemDB {
 		
 		// The earlier tb_read row is removed only when bookid exists in tb_book. Otherwise the new
 		// row is added beside it.
-		boolean istrue = selectBook(bookid);
-		if (istrue == true) {
+		if (selectBook(bookid)) {
 			deleteread(bookid);
 		}
 		

@@ -251,17 +251,16 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
 
-		localTabHost.addTab(buildTabSpec(TAG_Main, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Main, "", R.drawable.search,
 				IntMicroMain));
-		localTabHost.addTab(buildTabSpec(TAG_Send, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Send, "", R.drawable.search,
 				IntDB));
-		localTabHost.addTab(buildTabSpec(TAG_Dealer, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Dealer, "", R.drawable.search,
 				IntMicroDealer));
-		localTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
 				IntRead));
-		localTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
 				IntSetting));
 	}
 

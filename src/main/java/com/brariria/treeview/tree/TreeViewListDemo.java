@@ -124,7 +124,7 @@ public class TreeViewListDemo extends Activity {
 	Bundle savedInstanceState = null;
 	private void getdata() 
 	{
-		ClientFactory.getInstance().send(String.format("%s", "http://www.app.example/APP/Book.ashx?FindBookItem&bookid="+id), new HttpRequestCallBack(this) {
+		ClientFactory.getInstance().send("http://www.app.example/APP/Book.ashx?FindBookItem&bookid="+id, new HttpRequestCallBack(this) {
 			@Override
 			public void onSuccess(HttpClientEntity entity) {
 				// Same steps as handler case 0: store, save a copy to the database, highlight,
@@ -213,7 +213,6 @@ public class TreeViewListDemo extends Activity {
 	private void getDataFromDB(final int what) {
 		new Thread(){
 			public void run() {
-				System.currentTimeMillis();
 				// Runs off the main thread; falls back to getSingelDeta when the book has no
 				// stored rows.
 				DATA = MyApp.db.getBook(id);
