@@ -56,18 +56,18 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	// 添加TabHost来包含底下各个子activity
 	private TabHost mTabHost = null;
 	// 底下各个子activity
-	private Intent IntMicroMain = null;
+	private Intent IntMain = null;
 	private Intent IntDB = null;
 	private Intent IntRead = null;
 	private Intent IntSetting = null;
-	private Intent IntMicroDealer = null;
+	private Intent IntSpecial = null;
 
 	// 底下各个子activity的tag,用于调用setCurrenttabByTag()等方法
 	private static final String TAG_Main = "TAG_Message";
-	private static final String TAG_Send = "TAG_Send";
-	private static final String TAG_Tool = "TAG_Tool";
-	private static final String TAG_About = "TAG_About";
-	private static final String TAG_Dealer = "TAG_Dealer";
+	private static final String TAG_DbMain = "TAG_Send";
+	private static final String TAG_Readed = "TAG_Tool";
+	private static final String TAG_Setting = "TAG_About";
+	private static final String TAG_Special = "TAG_Dealer";
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -242,9 +242,9 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	}
 
 	private void prepareIntent() {
-		IntMicroMain = new Intent(this, Main.class);
+		IntMain = new Intent(this, Main.class);
 		IntDB = new Intent(this, DbMain.class);
-		IntMicroDealer = new Intent(this, Special.class);
+		IntSpecial = new Intent(this, Special.class);
 		IntRead = new Intent(this, Readed.class);
 		IntSetting = new Intent(this, Setting.class);
 	}
@@ -253,14 +253,14 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		this.mTabHost = getTabHost();
 
 		mTabHost.addTab(buildTabSpec(TAG_Main, "", R.drawable.search,
-				IntMicroMain));
-		mTabHost.addTab(buildTabSpec(TAG_Send, "", R.drawable.search,
+				IntMain));
+		mTabHost.addTab(buildTabSpec(TAG_DbMain, "", R.drawable.search,
 				IntDB));
-		mTabHost.addTab(buildTabSpec(TAG_Dealer, "", R.drawable.search,
-				IntMicroDealer));
-		mTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Special, "", R.drawable.search,
+				IntSpecial));
+		mTabHost.addTab(buildTabSpec(TAG_Readed, "", R.drawable.search,
 				IntRead));
-		mTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Setting, "", R.drawable.search,
 				IntSetting));
 	}
 
@@ -279,16 +279,16 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			this.mTabHost.setCurrentTabByTag(TAG_Main);
 			break;
 		case R.id.radio_button1:
-			this.mTabHost.setCurrentTabByTag(TAG_Send);
+			this.mTabHost.setCurrentTabByTag(TAG_DbMain);
 			break;
 		case R.id.radio_button2:
-			this.mTabHost.setCurrentTabByTag(TAG_Dealer);
+			this.mTabHost.setCurrentTabByTag(TAG_Special);
 			break;
 		case R.id.radio_button3:
-			this.mTabHost.setCurrentTabByTag(TAG_Tool);
+			this.mTabHost.setCurrentTabByTag(TAG_Readed);
 			break;
 		case R.id.radio_button4:
-			this.mTabHost.setCurrentTabByTag(TAG_About);
+			this.mTabHost.setCurrentTabByTag(TAG_Setting);
 			break;
 		}
 	}
@@ -351,10 +351,10 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	}
 
 	private void isNetworkAvailable() {
-		NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
 		// 检测wifi网络
-		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 
 			getnewdata();
 		} else {
