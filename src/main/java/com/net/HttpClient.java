@@ -127,11 +127,11 @@ public class HttpClient extends NetClient {
                 .default_server_error_str);
         if (ex != null) {
             if (ex instanceof org.xutils.ex.HttpException) {
-                org.xutils.ex.HttpException ex1 = (org.xutils.ex.HttpException) ex;
-                httpException.setHttpCode(HttpCode.valueOf(ex1.getCode()));
-                httpException.setResult(ex1.getResult());
+                org.xutils.ex.HttpException xHttpException = (org.xutils.ex.HttpException) ex;
+                httpException.setHttpCode(HttpCode.valueOf(xHttpException.getCode()));
+                httpException.setResult(xHttpException.getResult());
                 httpException.setErrorMessage(networkMsg + "\n[" +
-                        ex1.getCode() + "]");
+                        xHttpException.getCode() + "]");
             } else if (ex instanceof ConnectException || ex instanceof UnknownHostException) {
                 httpException.setHttpCode(HttpCode.CONNECTION_ERROR);
                 httpException.setErrorMessage(HttpCode.CONNECTION_ERROR.getStatusMsg());

@@ -78,9 +78,9 @@ public class PM {
 			InputStream ins=conn.getInputStream();
 			 br= BitmapFactory.decodeStream(ins);
 			ins.close();
-			int tt=conn.getResponseCode();
+			int responseCode=conn.getResponseCode();
 			conn.disconnect();
-			if(tt!=HttpURLConnection.HTTP_OK)
+			if(responseCode!=HttpURLConnection.HTTP_OK)
 				return null;
 		} catch (MalformedURLException e) {
 			return null;
@@ -132,8 +132,8 @@ public class PM {
 					conn.setDoInput(true);
 					conn.setConnectTimeout(100);
 					conn.connect();
-					int tt=conn.getResponseCode();
-					if(tt!=HttpURLConnection.HTTP_OK)
+					int responseCode=conn.getResponseCode();
+					if(responseCode!=HttpURLConnection.HTTP_OK)
 						return "";
 					InputStream ins=conn.getInputStream();
 					byte[] datas=StreamTool.readInputStream(ins);

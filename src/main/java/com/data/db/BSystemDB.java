@@ -541,8 +541,8 @@ public class BSystemDB {
 			selectitem1(data.get(i).get("id").toString(), bookid);
 			long id = db.insert("tb_detail", null, values);
 
-			boolean isA = id != -1;
-			Log.i(isA + "", "--------------insert---------->  bookid " + bookid);
+			boolean isAdd = id != -1;
+			Log.i(isAdd + "", "--------------insert---------->  bookid " + bookid);
 		}
 
 	}

@@ -181,7 +181,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + CATEGORY);
         db.execSQL("DROP TABLE IF EXISTS " + SPECIAL);
         db.execSQL("DROP TABLE IF EXISTS " + ABOUT);

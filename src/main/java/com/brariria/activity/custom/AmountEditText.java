@@ -51,12 +51,12 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (TextUtils.isEmpty(charSequence)) {
             return;
         }
@@ -67,7 +67,7 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
 
 
         if (counter(charSequence.toString(), '.') > 1) {
-            setText(new StringBuilder(charSequence).delete(i, i + i2));
+            setText(new StringBuilder(charSequence).delete(start, start + count));
         }
         setSelection(getText().toString().length());
     }

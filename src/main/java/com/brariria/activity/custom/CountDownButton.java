@@ -74,9 +74,9 @@ public class CountDownButton extends LinearLayout {
     }
 
     public void sendMsg() {
-        String maing = mContext.getResources().getString(R.string.remaining);
+        String remaining = mContext.getResources().getString(R.string.remaining);
         String second = mContext.getResources().getString(R.string.second);
-        sendMsg(maing, second);
+        sendMsg(remaining, second);
     }
 
     public void sendMsg(final String startStr, final String endStr) {

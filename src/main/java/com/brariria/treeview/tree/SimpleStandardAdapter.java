@@ -15,8 +15,6 @@ import com.brariria.treeview.AbstractTreeViewAdapter;
 import com.brariria.treeview.TreeNodeInfo;
 import com.brariria.treeview.TreeStateManager;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -64,20 +62,19 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 	 * The node id is used as the row index into DATA, so tree ids must match DATA positions.
 	 */
 	private String getDescription(final long id) {
-		List<HashMap<String, String>> list = TreeViewListDemo.DATA;
-		String title = list.get((int)id).get("description");
-		String str = TreeViewListDemo.DATA.get((int)id).get("title");
+		String description = TreeViewListDemo.DATA.get((int)id).get("description");
+		String title = TreeViewListDemo.DATA.get((int)id).get("title");
 		// With an empty description, or one containing "null", only the title is shown.
-		if(title.equals("")||title.contains("null"))
+		if(description.equals("")||description.contains("null"))
 		{
-			return str;
+			return title;
 		}
 		else 
 		{
 			// Returns HTML: the coloured title, then the description, which updateView renders
 			// with Html.fromHtml.
-			String str2 = "<font color=\"#2090e6\">"+str+"</font>";
-			return str2+"  "+title;
+			String coloredTitle = "<font color=\"#2090e6\">"+title+"</font>";
+			return coloredTitle+"  "+description;
 		}
 	}
 

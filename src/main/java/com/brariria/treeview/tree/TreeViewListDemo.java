@@ -148,12 +148,12 @@ public class TreeViewListDemo extends Activity {
 	 * Changes DATA in place by wrapping each match in a font tag, so each call adds another layer
 	 * of tags.
 	 */
-	private void resetData(String word2) {
+	private void resetData(String keyword) {
 		for(int i=0;i<DATA.size();i++)
 		{
 			String description = DATA.get(i).get("description");
-			String title = DATA.get(i).get("title").replace(word2, "<font color=\"#ff0000\">"+word2+"</font>");
-			description = description.replace(word2, "<font color=\"#ff0000\">"+word2+"</font>");
+			String title = DATA.get(i).get("title").replace(keyword, "<font color=\"#ff0000\">"+keyword+"</font>");
+			description = description.replace(keyword, "<font color=\"#ff0000\">"+keyword+"</font>");
 			DATA.get(i).put("description", description);
 			DATA.get(i).put("title", title);
 		}
