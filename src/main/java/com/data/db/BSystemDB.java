@@ -175,7 +175,7 @@ public class BSystemDB {
 	 * Deletes any tb_detail row with this id and bookid, so the following insert replaces it.
 	 * Always returns false.
 	 */
-	private boolean selectitem1(String id, String bookid) {
+	private boolean deleteItem(String id, String bookid) {
 		try {
 
 			String where = "id=? and bookid=?";
@@ -538,7 +538,7 @@ public class BSystemDB {
 				values.put(JsonData.items[j],
 						data.get(i).get(JsonData.items[j]).toString());
 			}
-			selectitem1(data.get(i).get("id").toString(), bookid);
+			deleteItem(data.get(i).get("id").toString(), bookid);
 			long id = db.insert("tb_detail", null, values);
 
 			boolean isAdd = id != -1;
@@ -650,7 +650,7 @@ public class BSystemDB {
 			JsonData.TYPELIST.add(0);
 			alldata.add(templist2.get(i));
 
-			templist3 = getList1("level=? and parentid=? and bookid=?", "3",
+			templist3 = getList("level=? and parentid=? and bookid=?", "3",
 					templist2.get(i).get("id"), bookid);
 
 			// When a level-2 row has level-3 children, only level-4 rows under those children are
@@ -660,7 +660,7 @@ public class BSystemDB {
 				for (int j = 0; j < templist3.size(); j++) {
 					JsonData.TYPELIST.add(1);
 					alldata.add(templist3.get(j));
-					templist4 = getList1("level=? and parentid=? and bookid=?", "4",
+					templist4 = getList("level=? and parentid=? and bookid=?", "4",
 							templist3.get(j).get("id"), bookid);
 					for (int k = 0; k < templist4.size(); k++) {
 						JsonData.TYPELIST.add(2);
@@ -669,7 +669,7 @@ public class BSystemDB {
 				}
 
 			} else {
-				templist4 = getList1("level=? and parentid=? and bookid=?", "4",
+				templist4 = getList("level=? and parentid=? and bookid=?", "4",
 						templist2.get(i).get("id"), bookid);
 				for (int j = 0; j < templist4.size(); j++) {
 					JsonData.TYPELIST.add(1);
@@ -714,7 +714,7 @@ public class BSystemDB {
 	/**
 	 * Same as getList but with three placeholders, filled in order.
 	 */
-	public List<HashMap<String, String>> getList1(String where, String data1,
+	public List<HashMap<String, String>> getList(String where, String data1,
 			String data2, String data3) {
 		List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 		String[] keystr = { data1, data2, data3 };
